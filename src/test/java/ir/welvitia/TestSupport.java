@@ -17,7 +17,7 @@ final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Creates the activity as far as its onCreate goes before a blank hidden colour stops it. */
+	/** Creates the activity as far as its onCreate goes before a blank hidden colour stops it, then shows it. */
 	static <T extends Activity> T createUntilBlankColour(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		try {
@@ -25,7 +25,7 @@ final class TestSupport {
 		} catch (StringIndexOutOfBoundsException blankColour) {
 			// Color.parseColor("") of a hidden string
 		}
-		return controller.get();
+		return controller.start().resume().visible().get();
 	}
 
 	static Class<?> next(Activity activity) throws ClassNotFoundException {
