@@ -149,7 +149,7 @@ public class CropImageActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				num_degree = num_degree - 90d;
-				cropImageView.rotateImage((int) num_degree);
+				cropImageView.rotateImage(-90);
 			}
 		});
 		
@@ -157,7 +157,7 @@ public class CropImageActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				num_degree = num_degree + 90d;
-				cropImageView.rotateImage((int) num_degree);
+				cropImageView.rotateImage(90);
 			}
 		});
 	}

@@ -89,6 +89,12 @@ public class PicturesTest {
 		activity.findViewById(R.id.imageview1).performClick();
 		assertEquals(90, view.getRotatedDegrees());
 		assertEquals(40, view.getDrawable().getIntrinsicWidth());
+		activity.findViewById(R.id.imageview2).performClick();
+		assertEquals(0, view.getRotatedDegrees());
+		activity.findViewById(R.id.imageview1).performClick();
+		activity.findViewById(R.id.imageview1).performClick();
+		assertEquals(180, view.getRotatedDegrees());
+		assertEquals(100, view.getDrawable().getIntrinsicWidth());
 		activity.findViewById(R.id.textview1).performClick();
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
 		Bitmap saved = get(activity, "decodedImage");
