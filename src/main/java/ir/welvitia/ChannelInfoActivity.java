@@ -324,14 +324,14 @@ public class ChannelInfoActivity extends AppCompatActivity {
 			bg_name.setVisibility(View.GONE);
 			profile.setTransitionName(StringFogImpl.decrypt(""));
 		}
-		mokh_name.setText(data.getString(StringFogImpl.decrypt(""), "").substring((int)(0), (int)(1)));
+		mokh_name.setText(String.format("%.1s", data.getString(StringFogImpl.decrypt(""), "")));
 		username.setText(StringFogImpl.decrypt("").concat(data.getString(StringFogImpl.decrypt(""), "")));
 		img1 = data.getString(StringFogImpl.decrypt(""), "");
 		Glide.with(getApplicationContext())
 				.load(Uri.parse(img1))
 				.placeholder(R.drawable.load_image)
 				.into(profile);
-		mokh_name.setText(data.getString(StringFogImpl.decrypt(""), "").substring((int)(0), (int)(1)));
+		mokh_name.setText(String.format("%.1s", data.getString(StringFogImpl.decrypt(""), "")));
 		name.setText(data.getString(StringFogImpl.decrypt(""), ""));
 		bio.setText(data.getString(StringFogImpl.decrypt(""), ""));
 		if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {

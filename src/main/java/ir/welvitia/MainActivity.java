@@ -1043,7 +1043,7 @@ public class MainActivity extends AppCompatActivity {
 					titleMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
 					lastMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
 					button.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					mokh_name.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().substring((int)(0), (int)(0 + 1)));
+					mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
 					linear1.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View _view) {
@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity {
 						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							cardview1.setVisibility(View.GONE);
 							cardview2.setVisibility(View.VISIBLE);
-							mokh_name.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().substring((int)(0), (int)(0 + 1)));
+							mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
 							} else {
 							cardview1.setVisibility(View.VISIBLE);
 							cardview2.setVisibility(View.GONE);
@@ -1139,7 +1139,7 @@ public class MainActivity extends AppCompatActivity {
 						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							cardview1.setVisibility(View.GONE);
 							cardview2.setVisibility(View.VISIBLE);
-							mokh_name.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().substring((int)(0), (int)(0 + 1)));
+							mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
 							} else {
 							cardview1.setVisibility(View.VISIBLE);
 							cardview2.setVisibility(View.GONE);

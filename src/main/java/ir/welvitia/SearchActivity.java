@@ -265,7 +265,7 @@ public class SearchActivity extends AppCompatActivity {
 			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 				cardview1.setVisibility(View.GONE);
 				cardview2.setVisibility(View.VISIBLE);
-				mokh_name.setText(listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().substring((int)(0), (int)(1)));
+				mokh_name.setText(String.format("%.1s", listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()));
 			}
 			else {
 				cardview1.setVisibility(View.VISIBLE);

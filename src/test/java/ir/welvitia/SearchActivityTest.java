@@ -27,6 +27,9 @@ public class SearchActivityTest {
 		assertEquals("Sara", ((TextView) row.findViewById(R.id.titleMs)).getText().toString());
 		row.findViewById(R.id.linear1).performClick();
 		assertEquals(ChatActivity.class, next(activity));
+		respond(activity, "_search_request_listener", "", "[{\"\":\"\"}]");
+		row = list.getAdapter().getView(0, null, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.mokh_name)).getText().toString());
 	}
 
 	@Test
