@@ -123,6 +123,9 @@ public class CropImageActivity extends AppCompatActivity {
 										pd.setCanceledOnTouchOutside(false);
 										pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 										pd.show();
+										_save(save_path);
+										pd.dismiss();
+										finish();
 									}
 								});
 							}
@@ -194,6 +197,12 @@ public class CropImageActivity extends AppCompatActivity {
 		finish();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeClr) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
@@ -230,7 +239,7 @@ public class CropImageActivity extends AppCompatActivity {
 			fileOutputStream = new FileOutputStream(new File(path));
 			bit.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 		} catch (Exception e) {
-			e.getMessage();
+			showMessage(e.toString());
 		} finally {
 			try {
 				if (null != fileOutputStream) {

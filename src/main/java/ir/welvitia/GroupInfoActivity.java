@@ -240,6 +240,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 						data.edit().putString((data.getString(StringFogImpl.decrypt(""), "")).concat(StringFogImpl.decrypt("").concat(StringFogImpl.decrypt(""))), new Gson().toJson(listmap)).commit();
 						
 						gridview1.setAdapter(new Gridview1Adapter(listmap));
+						gridview1.setVisibility(View.VISIBLE);
 					}
 					
 					
@@ -466,6 +467,12 @@ public class GroupInfoActivity extends AppCompatActivity {
 			_timer.schedule(timer2, (int)(500));
 			
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	public void _telegramLoaderDialog(final boolean _visibility) {

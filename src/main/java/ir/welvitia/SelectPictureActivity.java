@@ -143,6 +143,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 							try {
 								_setMod((StringFogImpl.decrypt("")));
 								gridview1.setNumColumns((int)3);
+								gridview1.setAdapter(null);
 								dl = new ProgressDialog(SelectPictureActivity.this);
 								dl.setMessage((StringFogImpl.decrypt("")));
 								dl.setCancelable(false);
@@ -159,7 +160,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 							try {
 								_loadFilesOfDir(cacheString);
 							} catch (Exception e) {
-								SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt("")));
+								runOnUiThread(() -> SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt(""))));
 							}
 							return null;
 						}
@@ -240,6 +241,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 							try {
 								_setMod((StringFogImpl.decrypt("")));
 								gridview1.setNumColumns((int)2);
+								gridview1.setAdapter(null);
 								dl = new ProgressDialog(SelectPictureActivity.this);
 								dl.setMessage((StringFogImpl.decrypt("")));
 								dl.setCancelable(false);
@@ -256,7 +258,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 							try {
 								_showFolders();
 							} catch (Exception e) {
-								SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt("")));
+								runOnUiThread(() -> SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt(""))));
 							}
 							return null;
 						}
@@ -330,6 +332,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 				try {
 					_setMod((StringFogImpl.decrypt("")));
 					gridview1.setNumColumns((int)2);
+					gridview1.setAdapter(null);
 					dl = new ProgressDialog(SelectPictureActivity.this);
 					dl.setMessage((StringFogImpl.decrypt("")));
 					dl.setCancelable(false);
@@ -346,7 +349,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 				try {
 					_showFolders();
 				} catch (Exception e) {
-					SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt("")));
+					runOnUiThread(() -> SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt(""))));
 				}
 				return null;
 			}
@@ -413,6 +416,12 @@ public class SelectPictureActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		if (selectedPaths.size() > 0) {
 			selectedPaths.clear();
@@ -431,6 +440,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 						try {
 							_setMod((StringFogImpl.decrypt("")));
 							gridview1.setNumColumns((int)2);
+							gridview1.setAdapter(null);
 							dl = new ProgressDialog(SelectPictureActivity.this);
 							dl.setMessage((StringFogImpl.decrypt("")));
 							dl.setCancelable(false);
@@ -447,7 +457,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 						try {
 							_showFolders();
 						} catch (Exception e) {
-							SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt("")));
+							runOnUiThread(() -> SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt(""))));
 						}
 						return null;
 					}

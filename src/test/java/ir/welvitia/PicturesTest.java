@@ -7,12 +7,15 @@ import static ir.welvitia.TestSupport.next;
 import static ir.welvitia.TestSupport.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -22,6 +25,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,9 @@ public class PicturesTest {
 		assertEquals(a.getPath(), ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get(""));
 		assertEquals((double) (a.length() + b.length()), (double) get(activity, "bytesCache"), 0);
 		assertEquals("Camera", ((TextView) activity.findViewById(R.id.txt_current_folder)).getText().toString());
+		activity.onBackPressed();
+		assertNull(grid.getAdapter());
+		idleUntil(() -> grid.getAdapter() != null);
 	}
 
 	@Test
@@ -96,10 +105,29 @@ public class PicturesTest {
 		assertEquals(180, view.getRotatedDegrees());
 		assertEquals(100, view.getDrawable().getIntrinsicWidth());
 		activity.findViewById(R.id.textview1).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
-		Bitmap saved = get(activity, "decodedImage");
+		idleUntil(activity::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Bitmap saved = BitmapFactory.decodeFile(get(activity, "save_path"));
 		assertEquals(40, saved.getWidth());
 		assertEquals(40, saved.getHeight());
+	}
+
+	@Test
+	public void closedScreensStopTheirTimers() throws Exception {
+		for (Class<? extends Activity> type : Arrays.asList(CropImageActivity.class, SelectPictureActivity.class, GroupInfoActivity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type);
+			try {
+				controller.create();
+			} catch (StringIndexOutOfBoundsException blankColour) {
+				// Color.parseColor("") of a hidden string
+			}
+			Timer timer = get(controller.destroy().get(), "_timer");
+			assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0));
+		}
 	}
 
 	@Test
