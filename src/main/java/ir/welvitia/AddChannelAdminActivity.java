@@ -300,7 +300,8 @@ public class AddChannelAdminActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-			
+				_telegramLoaderDialog(false);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
 			}
 		};
 	}

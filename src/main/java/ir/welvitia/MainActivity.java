@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 					} catch (Exception e) {
-					
+					showMessage(e.toString());
 				}
 			}
 			@Override
@@ -324,6 +324,7 @@ public class MainActivity extends AppCompatActivity {
 		_refresh_messages_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+				try {
 				response_1 = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 				if (response_1.containsKey(StringFogImpl.decrypt(""))) {
 					if (response_1.get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
@@ -368,6 +369,9 @@ public class MainActivity extends AppCompatActivity {
 							}
 						}
 					}
+				}
+				} catch (Exception e) {
+					
 				}
 			}
 			@Override
@@ -1054,6 +1058,7 @@ public class MainActivity extends AppCompatActivity {
 								}
 								intent.setAction(StringFogImpl.decrypt(""));
 								intent.setData(Uri.parse((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+								intent.setComponent(null);
 								startActivity(intent);
 							}
 						});
@@ -1163,6 +1168,7 @@ public class MainActivity extends AppCompatActivity {
 									}
 									intent.setAction(StringFogImpl.decrypt(""));
 									intent.setData(Uri.parse((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+									intent.setComponent(null);
 									startActivity(intent);
 									} else {
 									if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {

@@ -102,13 +102,15 @@ public class SearchActivity extends AppCompatActivity {
 						listview1.setVisibility(View.VISIBLE);
 					}
 				}catch(Exception e){
+					 progressbar1.setVisibility(View.GONE);
 					 SketchwareUtil.showMessage(getApplicationContext(), _param2);
 				}
 			}
 
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-
+				progressbar1.setVisibility(View.GONE);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2);
 			}
 		};
 	}

@@ -77,6 +77,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void refreshAnswerThatIsNoObjectIsSkipped() throws Exception {
+		MainActivity activity = start(new Intent());
+		respond(activity, "_refresh_messages_request_listener", "", "");
+		respond(activity, "_refresh_messages_request_listener", "", "<html>");
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void chatKeyThatCannotBeUsedReportsTheErrorInsteadOfCrashing() {
 		MainActivity activity = start(new Intent());
 		activity.encryptText("hello", "password");
