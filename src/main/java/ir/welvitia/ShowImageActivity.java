@@ -209,12 +209,12 @@ public class ShowImageActivity extends AppCompatActivity {
 					textview1.setText(save.getString(StringFogImpl.decrypt(""),"").concat(StringFogImpl.decrypt("")));
 			}
 			else {
-				if (Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) > 1024 && Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) < 1048576) {
+				if (Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) >= 1024 && Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) < 1048576) {
 					SIZE = Double.parseDouble(getIntent().getStringExtra(StringFogImpl.decrypt(""))) / 1024;
 					textview1.setText(new DecimalFormat(StringFogImpl.decrypt("")).format(SIZE).concat(StringFogImpl.decrypt("")));
 				}
 				else {
-					if (Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) > 1048576 && Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) < 1073741824) {
+					if (Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) >= 1048576 && Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) < 1073741824) {
 						SIZE = Double.parseDouble(save.getString(StringFogImpl.decrypt(""), "")) / 1048576;
 						textview1.setText(new DecimalFormat(StringFogImpl.decrypt("")).format(SIZE).concat(StringFogImpl.decrypt("")));
 					}
@@ -254,6 +254,7 @@ public class ShowImageActivity extends AppCompatActivity {
 			public void onReceive(Context ctxt, Intent intent) {
 				long id = intent.getLongExtra(StringFogImpl.decrypt(""), -1);
 				if (id == downloadId) {
+					unregisterReceiver(this);
 					try {
 						FileUtil.moveFile(sourcePath, destinationFilePath);
 						outputFile.delete();

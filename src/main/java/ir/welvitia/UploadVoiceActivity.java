@@ -191,6 +191,9 @@ public class UploadVoiceActivity extends AppCompatActivity {
 	}
 	public void uploadFileBase64(android.net.Uri _u) {
 		String _value = readFileBase64(_u);
+		if (_value.isEmpty()) {
+			return;
+		}
 		String _ext = "";
 		
 		String _path = getRealPathFromUri(_u);
@@ -273,6 +276,9 @@ public class UploadVoiceActivity extends AppCompatActivity {
 				cursor.close();
 				
 				return path;
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			
 		} else if (_uri.getScheme().equals(StringFogImpl.decrypt(""))) {
