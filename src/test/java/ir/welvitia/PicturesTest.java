@@ -1,6 +1,7 @@
 package ir.welvitia;
 
 import static ir.welvitia.TestSupport.createUntilBlankColour;
+import static ir.welvitia.TestSupport.createdUntilBlankColour;
 import static ir.welvitia.TestSupport.get;
 import static ir.welvitia.TestSupport.idleUntil;
 import static ir.welvitia.TestSupport.next;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,13 +115,7 @@ public class PicturesTest {
 	@Test
 	public void closedScreensStopTheirTimers() throws Exception {
 		for (Class<? extends Activity> type : Arrays.asList(CropImageActivity.class, SelectPictureActivity.class, GroupInfoActivity.class)) {
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type);
-			try {
-				controller.create();
-			} catch (StringIndexOutOfBoundsException blankColour) {
-				// Color.parseColor("") of a hidden string
-			}
-			Timer timer = get(controller.destroy().get(), "_timer");
+			Timer timer = get(createdUntilBlankColour(type, new Intent()).destroy().get(), "_timer");
 			assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
 				@Override
 				public void run() {

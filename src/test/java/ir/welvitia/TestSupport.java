@@ -19,13 +19,18 @@ final class TestSupport {
 
 	/** Creates the activity as far as its onCreate goes before a blank hidden colour stops it, then shows it. */
 	static <T extends Activity> T createUntilBlankColour(Class<T> type, Intent intent) {
+		return createdUntilBlankColour(type, intent).start().resume().visible().get();
+	}
+
+	/** Creates the activity as far as its onCreate goes before a blank hidden colour stops it. */
+	static <T extends Activity> ActivityController<T> createdUntilBlankColour(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		try {
 			controller.create();
 		} catch (StringIndexOutOfBoundsException blankColour) {
 			// Color.parseColor("") of a hidden string
 		}
-		return controller.start().resume().visible().get();
+		return controller;
 	}
 
 	static Class<?> next(Activity activity) throws ClassNotFoundException {
