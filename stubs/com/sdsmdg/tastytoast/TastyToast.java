@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 public class TastyToast {
 	public static final int LENGTH_LONG = 1;
+	public static final int SUCCESS = 1;
 	public static final int ERROR = 3;
 
 	public static Toast makeText(Context context, String msg, int length, int type) {

@@ -276,7 +276,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 		
 		if (isConnectedToProxy) {
 			
-			TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, 3);
+			TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 			
 			finishAffinity();
 		} else {
@@ -411,7 +411,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 									map1 = new HashMap<>();
 									map1.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 									map1.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-									request.setParams(map1, 0);
+									request.setParams(map1, RequestNetworkController.REQUEST_PARAM);
 									request.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt("").concat(""), StringFogImpl.decrypt(""), _request_request_listener);
 								}
 								
@@ -448,7 +448,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 												map1 = new HashMap<>();
 												map1.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 												map1.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-												request.setParams(map1, 0);
+												request.setParams(map1, RequestNetworkController.REQUEST_PARAM);
 												request.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt("").concat(""), StringFogImpl.decrypt(""), _request_request_listener);
 												
 											}

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.main);
 		initialize(_savedInstanceState);
-		if (ContextCompat.checkSelfPermission(this, StringFogImpl.decrypt("")) == -1) {
+		if (ContextCompat.checkSelfPermission(this, StringFogImpl.decrypt("")) == PackageManager.PERMISSION_DENIED) {
 			ActivityCompat.requestPermissions(this, new String[]{StringFogImpl.decrypt("")}, 1000);
 			} else {
 			initializeLogic();
@@ -298,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
 															if (SketchwareUtil.isConnected(getApplicationContext())) {
 																getMSG = new HashMap<>();
 																getMSG.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-																refresh_messages.setParams(getMSG, 0);
+																refresh_messages.setParams(getMSG, RequestNetworkController.REQUEST_PARAM);
 																refresh_messages.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _refresh_messages_request_listener);
 															}
 														}
@@ -417,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				getMSG = new HashMap<>();
 				getMSG.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-				get_messages.setParams(getMSG, 0);
+				get_messages.setParams(getMSG, RequestNetworkController.REQUEST_PARAM);
 				get_messages.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _get_messages_request_listener);
 			}
 			@Override
@@ -502,7 +503,7 @@ public class MainActivity extends AppCompatActivity {
 											map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 											map.put(StringFogImpl.decrypt(""), found_user_map.get(StringFogImpl.decrypt("")).toString());
 											map.put(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
-											join_group.setParams(map, 0);
+											join_group.setParams(map, RequestNetworkController.REQUEST_PARAM);
 											join_group.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _join_group_request_listener);
 										} catch (Exception e) {
 											SketchwareUtil.showMessage(getApplicationContext(), StringFogImpl.decrypt(""));
@@ -723,7 +724,7 @@ public class MainActivity extends AppCompatActivity {
 				for (Network network : networks) {
 					NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
 					if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, 3);
+						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 						finishAffinity();
 						return;
 					}
@@ -856,11 +857,11 @@ public class MainActivity extends AppCompatActivity {
 								if (SketchwareUtil.isConnected(getApplicationContext())) {
 									getMSG = new HashMap<>();
 									getMSG.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-									get_messages.setParams(getMSG, 0);
+									get_messages.setParams(getMSG, RequestNetworkController.REQUEST_PARAM);
 									get_messages.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _get_messages_request_listener);
 									getINFO = new HashMap<>();
 									getINFO.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-									get_info.setParams(getINFO, 0);
+									get_info.setParams(getINFO, RequestNetworkController.REQUEST_PARAM);
 									get_info.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _get_info_request_listener);
 								}
 							}
@@ -874,20 +875,20 @@ public class MainActivity extends AppCompatActivity {
 					found_user_map = new HashMap<>();
 					found_user_map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 					found_user_map.put(StringFogImpl.decrypt(""), getIntent().getStringExtra(StringFogImpl.decrypt("")));
-					found_group.setParams(found_user_map, 0);
+					found_group.setParams(found_user_map, RequestNetworkController.REQUEST_PARAM);
 					found_group.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), _found_group_request_listener);
 					} else {
 					if (getIntent().getStringExtra(StringFogImpl.decrypt("")).equals(StringFogImpl.decrypt(""))) {
 						found_user_map = new HashMap<>();
 						found_user_map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 						found_user_map.put(StringFogImpl.decrypt(""), getIntent().getStringExtra(StringFogImpl.decrypt("")));
-						found_group.setParams(found_user_map, 0);
+						found_group.setParams(found_user_map, RequestNetworkController.REQUEST_PARAM);
 						found_group.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), _found_group_request_listener);
 						} else {
 						found_user_map = new HashMap<>();
 						found_user_map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 						found_user_map.put(StringFogImpl.decrypt(""), getIntent().getStringExtra(StringFogImpl.decrypt("")));
-						found_user.setParams(found_user_map, 0);
+						found_user.setParams(found_user_map, RequestNetworkController.REQUEST_PARAM);
 						found_user.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), _found_user_request_listener);
 					}
 				}
@@ -1348,7 +1349,7 @@ public class MainActivity extends AppCompatActivity {
 		if (SketchwareUtil.isConnected(getApplicationContext())) {
 			getMSG = new HashMap<>();
 			getMSG.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
-			get_messages.setParams(getMSG, 0);
+			get_messages.setParams(getMSG, RequestNetworkController.REQUEST_PARAM);
 			get_messages.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _get_messages_request_listener);
 		}
 	}
@@ -1775,7 +1776,7 @@ public class MainActivity extends AppCompatActivity {
 								clear_history = new HashMap<>();
 								clear_history.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 								clear_history.put(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-								clear_history_net.setParams(clear_history, 0);
+								clear_history_net.setParams(clear_history, RequestNetworkController.REQUEST_PARAM);
 								clear_history_net.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _clear_history_net_request_listener);
 							}
 						});
@@ -1822,7 +1823,7 @@ public class MainActivity extends AppCompatActivity {
 								clear_history = new HashMap<>();
 								clear_history.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 								clear_history.put(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-								clear_history_net.setParams(clear_history, 0);
+								clear_history_net.setParams(clear_history, RequestNetworkController.REQUEST_PARAM);
 								clear_history_net.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _clear_history_net_request_listener);
 							}
 						});
@@ -1871,7 +1872,7 @@ public class MainActivity extends AppCompatActivity {
 							found_user_map = new HashMap<>();
 							found_user_map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 							found_user_map.put(StringFogImpl.decrypt(""), Uri.parse(getIntent().getDataString()).getLastPathSegment());
-							found_user.setParams(found_user_map, 0);
+							found_user.setParams(found_user_map, RequestNetworkController.REQUEST_PARAM);
 							found_user.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _found_user_request_listener);
 						}
 					}

@@ -122,7 +122,7 @@ public class SearchActivity extends AppCompatActivity {
 			for (Network network : connectivityManager.getAllNetworks()) {
 				NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
 				if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-					TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+					TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 					finishAffinity();
 					return;
 				}
@@ -147,7 +147,7 @@ public class SearchActivity extends AppCompatActivity {
 							search_map = new HashMap<>();
 							search_map.put(StringFogImpl.decrypt(""), data.getString(StringFogImpl.decrypt(""), ""));
 							search_map.put(StringFogImpl.decrypt(""), edittext1.getText().toString());
-							search.setParams(search_map, 0);
+							search.setParams(search_map, RequestNetworkController.REQUEST_PARAM);
 							search.startRequestNetwork(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), "", _search_request_listener);
 						}
 						return true;

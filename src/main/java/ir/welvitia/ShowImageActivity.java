@@ -120,7 +120,7 @@ public class ShowImageActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				Int = String.valueOf((long)(SketchwareUtil.getRandom(11111, 99999)));
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (checkSelfPermission(StringFogImpl.decrypt("")) == PackageManager.PERMISSION_DENIED) {
 						requestPermissions(new String[]{StringFogImpl.decrypt("")}, 1);
 					}

@@ -74,7 +74,7 @@ public class UploadVoiceActivity extends AppCompatActivity {
 						android.net.NetworkCapabilities _caps_nfmd = _cm_nfmd.getNetworkCapabilities(_net_nfmd);
 						if (_caps_nfmd != null) {
 							if (_caps_nfmd.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
-								TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+								TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 								save.edit().remove(StringFogImpl.decrypt("")).commit();
 								finishAffinity();
 								return;
@@ -112,7 +112,7 @@ public class UploadVoiceActivity extends AppCompatActivity {
 					}
 					Map_Requesrs = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if (Map_Requesrs.containsKey(StringFogImpl.decrypt(""))) {
-						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 1);
+						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 						save.edit().putString(StringFogImpl.decrypt(""),
 						                      Map_Requesrs.get(StringFogImpl.decrypt("")).toString()).commit();
 						if (save.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
@@ -131,16 +131,16 @@ public class UploadVoiceActivity extends AppCompatActivity {
 							}
 						}
 					} else {
-						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 					}
 				} catch (Exception e) {
-					TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+					TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+				TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 			}
 		};
 	}
@@ -154,7 +154,7 @@ public class UploadVoiceActivity extends AppCompatActivity {
 				android.net.NetworkCapabilities _caps_nfmd = _cm_nfmd.getNetworkCapabilities(_net_nfmd);
 				if (_caps_nfmd != null) {
 					if (_caps_nfmd.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
-						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), 1, 3);
+						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 						finishAffinity();
 						return;
 					}
@@ -209,7 +209,7 @@ public class UploadVoiceActivity extends AppCompatActivity {
 		map.put(StringFogImpl.decrypt(""), _value);
 		map.put(StringFogImpl.decrypt(""), StringFogImpl.decrypt("") + _ext);
 		
-		requestUpload.setParams(map, 0);
+		requestUpload.setParams(map, RequestNetworkController.REQUEST_PARAM);
 		
 		requestUpload.startRequestNetwork(StringFogImpl.decrypt(""),
 		                                  StringFogImpl.decrypt(""), "",
