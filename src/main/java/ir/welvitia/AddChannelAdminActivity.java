@@ -315,11 +315,11 @@ public class AddChannelAdminActivity extends AppCompatActivity {
 		linear5.setElevation((float) 2);
 		linear3.setElevation((float) 2);
 		remove_admin.setElevation((float) 2);
-		final android.graphics.drawable.GradientDrawable _transition_gd = new android.graphics.drawable.GradientDrawable();
-		int _depth=(int)getApplicationContext().getResources().getDisplayMetrics().density;
-		_transition_gd.setColor(0xFF4CAF50);
-		_transition_gd.setCornerRadius(360*_depth);
-		bg_name.setBackground(_transition_gd);
+		final android.graphics.drawable.GradientDrawable bgNameDrawable = new android.graphics.drawable.GradientDrawable();
+		int density=(int)getApplicationContext().getResources().getDisplayMetrics().density;
+		bgNameDrawable.setColor(0xFF4CAF50);
+		bgNameDrawable.setCornerRadius(360*density);
+		bg_name.setBackground(bgNameDrawable);
 		switch1.setClickable(false);
 		switch1.setFocusable(false);
 		switch2.setClickable(false);

@@ -284,9 +284,9 @@ public class GroupInfoActivity extends AppCompatActivity {
 			
 			
 			GradientDrawable sd = new GradientDrawable();
-			int n = (int) getApplicationContext().getResources().getDisplayMetrics().density;
+			int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 			sd.setColor(0xffe91e63);
-			sd.setCornerRadius(360*n);
+			sd.setCornerRadius(360*density);
 			bg_name.setBackground(sd);
 			
 			Window window = this.getWindow();
@@ -319,46 +319,41 @@ public class GroupInfoActivity extends AppCompatActivity {
 				bg_name.setTransitionName(StringFogImpl.decrypt(""));
 				if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
 					GradientDrawable d = new GradientDrawable();
-					int les = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 					int[] colors = {0xffe76564 , 0xffe04848};
 					d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-					d.setCornerRadius(360*les);
+					d.setCornerRadius(360*density);
 					bg_name.setBackground(d);
 				}
 				else {
 					if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
 						GradientDrawable d = new GradientDrawable();
-						int les = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 						int[] colors = {0xff4bbb43 , 0xff86cc5c};
 						d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-						d.setCornerRadius(360*les);
+						d.setCornerRadius(360*density);
 						bg_name.setBackground(d);
 					}
 					else {
 						if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
 							GradientDrawable d = new GradientDrawable();
-							int les = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 							int[] colors = {0xfff784a5 , 0xffdd5e7c};
 							d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-							d.setCornerRadius(360*les);
+							d.setCornerRadius(360*density);
 							bg_name.setBackground(d);
 						}
 						else {
 							if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
 								GradientDrawable d = new GradientDrawable();
-								int les = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 								int[] colors = {0xff4491d7 , 0xff55a6f0};
 								d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-								d.setCornerRadius(360*les);
+								d.setCornerRadius(360*density);
 								bg_name.setBackground(d);
 							}
 							else {
 								if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
 									GradientDrawable d = new GradientDrawable();
-									int les = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 									int[] colors = {0xffa78af4 , 0xff7165e1};
 									d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-									d.setCornerRadius(360*les);
+									d.setCornerRadius(360*density);
 									bg_name.setBackground(d);
 								}
 							}
@@ -598,10 +593,10 @@ public class GroupInfoActivity extends AppCompatActivity {
 				
 				
 				GradientDrawable sd = new GradientDrawable();
-				int n = (int) getApplicationContext().getResources().getDisplayMetrics().density;
+				int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 				sd.setColor(0xff00c853);
-				sd.setCornerRadius(360*n);
-				sd.setStroke(4*n, 0xffffffff);
+				sd.setCornerRadius(360*density);
+				sd.setStroke(4*density, 0xffffffff);
 				on_line.setBackground(sd);
 				android.graphics.drawable.GradientDrawable primary_shape = new android.graphics.drawable.GradientDrawable() {
 					public android.graphics.drawable.GradientDrawable getIns(int _round, int _color) {

@@ -638,22 +638,19 @@ public class MainActivity extends AppCompatActivity {
 					l5.setBackground(new android.graphics.drawable.RippleDrawable(csl8, Bshape, null));
 					l5.setClickable(true);
 					android.graphics.drawable.GradientDrawable Bshape2 = new android.graphics.drawable.GradientDrawable();
-					int dp6 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 					Bshape2.setColors(new int[] {0xFFF44336,0xFFFFAB91,0xFFFFAB91,0xFFF44336});
 					Bshape2.setOrientation(GradientDrawable.Orientation.BL_TR);
-					Bshape2.setCornerRadius(20 * dp6);
+					Bshape2.setCornerRadius(20 * dp);
 					l4.setBackground(Bshape2);
 					android.graphics.drawable.GradientDrawable Bshape3 = new android.graphics.drawable.GradientDrawable();
-					int dp5 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 					Bshape3.setColors(new int[] {0xFF2196F3,0xFFBBDEFB,0xFFBBDEFB,0xFF2196F3});
 					Bshape3.setOrientation(GradientDrawable.Orientation.TR_BL);
-					Bshape3.setCornerRadius(20 * dp5);
+					Bshape3.setCornerRadius(20 * dp);
 					l3.setBackground(Bshape3);
 					android.graphics.drawable.GradientDrawable Bshape4 = new android.graphics.drawable.GradientDrawable();
-					int dp4 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 					Bshape4.setColors(new int[] {0xFF004D40,0xFF00897B,0xFF26A69A});
 					Bshape4.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-					Bshape4.setCornerRadii(new float[] { 10, 10, 10, 10, 10 * dp4, 10 * dp4, 10 * dp4, 10 * dp4 });
+					Bshape4.setCornerRadii(new float[] { 10, 10, 10, 10, 10 * dp, 10 * dp, 10 * dp, 10 * dp });
 					l2.setBackground(Bshape4);
 					l5.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -971,55 +968,48 @@ public class MainActivity extends AppCompatActivity {
 				cardview1.setCardBackgroundColor(Color.TRANSPARENT);
 				cardview2.setCardBackgroundColor(Color.TRANSPARENT);
 				android.graphics.drawable.GradientDrawable Bshape2 = new android.graphics.drawable.GradientDrawable();
-				int dp2 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 				Bshape2.setColor(0xFF00C853);
-				Bshape2.setCornerRadius(360 * dp2);
-				Bshape2.setStroke(4*dp2,0xFFFFFFFF);
+				Bshape2.setCornerRadius(360 * dp);
+				Bshape2.setStroke(4*dp,0xFFFFFFFF);
 				on_line.setBackground(Bshape2);
 				android.graphics.drawable.GradientDrawable Bshape3 = new android.graphics.drawable.GradientDrawable();
-				int dp3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 				Bshape3.setColor(0xFF00C853);
-				Bshape3.setCornerRadius(360 * dp3);
-				Bshape3.setStroke(4*dp3,0xFFFFFFFF);
+				Bshape3.setCornerRadius(360 * dp);
+				Bshape3.setStroke(4*dp,0xFFFFFFFF);
 				on_line2.setBackground(Bshape3);
 				if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 					android.graphics.drawable.GradientDrawable Bshape4 = new android.graphics.drawable.GradientDrawable();
-					int dp4 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 					Bshape4.setColors(new int[] {0xFFE76564,0xFFE04848});
 					Bshape4.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-					Bshape4.setCornerRadius(360 * dp4);
+					Bshape4.setCornerRadius(360 * dp);
 					bg_name.setBackground(Bshape4);
 					} else {
 					if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 						android.graphics.drawable.GradientDrawable Bshape5 = new android.graphics.drawable.GradientDrawable();
-						int dp5 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 						Bshape5.setColors(new int[] {0xFF4BBB43,0xFF86CC5C});
 						Bshape5.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
-						Bshape5.setCornerRadius(360 * dp5);
+						Bshape5.setCornerRadius(360 * dp);
 						bg_name.setBackground(Bshape5);
 						} else {
 						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							android.graphics.drawable.GradientDrawable Bshape6 = new android.graphics.drawable.GradientDrawable();
-							int dp6 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 							Bshape6.setColors(new int[] {0xFFF784A5,0xFFDD5E7C});
 							Bshape6.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-							Bshape6.setCornerRadius(360 * dp6);
+							Bshape6.setCornerRadius(360 * dp);
 							bg_name.setBackground(Bshape6);
 							} else {
 							if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 								android.graphics.drawable.GradientDrawable Bshape7 = new android.graphics.drawable.GradientDrawable();
-								int dp7 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 								Bshape7.setColors(new int[] {0xFF4491D7,0xFF55A6F0});
 								Bshape7.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
-								Bshape7.setCornerRadius(360 * dp7);
+								Bshape7.setCornerRadius(360 * dp);
 								bg_name.setBackground(Bshape7);
 								} else {
 								if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 									android.graphics.drawable.GradientDrawable Bshape8 = new android.graphics.drawable.GradientDrawable();
-									int dp8 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 									Bshape8.setColors(new int[] {0xFFA78AF4,0xFF7165E1});
 									Bshape8.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-									Bshape8.setCornerRadius(360 * dp8);
+									Bshape8.setCornerRadius(360 * dp);
 									bg_name.setBackground(Bshape8);
 								}
 							}

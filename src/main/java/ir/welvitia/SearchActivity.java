@@ -210,52 +210,42 @@ public class SearchActivity extends AppCompatActivity {
 			final TextView mokh_name = (TextView) _view.findViewById(R.id.mokh_name);
 			final LinearLayout on_line2 = (LinearLayout) _view.findViewById(R.id.on_line2);
 			
-			GradientDrawable nameBg = new GradientDrawable(); 	int nameDensity = (int) getApplicationContext().getResources().getDisplayMetrics().density;
-				nameBg.setColor(0xffe91e63); nameBg.setCornerRadius(nameDensity * (float)360); bg_name.setBackground(nameBg);
+			GradientDrawable nameBg = new GradientDrawable(); 	int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
+				nameBg.setColor(0xffe91e63); nameBg.setCornerRadius(density * (float)360); bg_name.setBackground(nameBg);
 			cardview1.setCardBackgroundColor(0x00000000);
 			cardview2.setCardBackgroundColor(0x00000000);
 			
-			GradientDrawable onlineBg = new GradientDrawable(); 	int onlineDensity = (int) getApplicationContext().getResources().getDisplayMetrics().density;
-				onlineBg.setColor(0xff00c853); onlineBg.setCornerRadius(onlineDensity * (float)360); onlineBg.setStroke((int)(onlineDensity * (float)4), 0xFFFFFFFF); on_line.setBackground(onlineBg);
+			GradientDrawable onlineBg = new GradientDrawable();
+				onlineBg.setColor(0xff00c853); onlineBg.setCornerRadius(density * (float)360); onlineBg.setStroke((int)(density * (float)4), 0xFFFFFFFF); on_line.setBackground(onlineBg);
 			
-			GradientDrawable online2Bg = new GradientDrawable(); 	int online2Density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
-				online2Bg.setColor(0xff00c853); online2Bg.setCornerRadius(online2Density * (float)360); online2Bg.setStroke((int)(online2Density * (float)4), 0xFFFFFFFF); on_line2.setBackground(online2Bg);
+			GradientDrawable online2Bg = new GradientDrawable();
+				online2Bg.setColor(0xff00c853); online2Bg.setCornerRadius(density * (float)360); online2Bg.setStroke((int)(density * (float)4), 0xFFFFFFFF); on_line2.setBackground(online2Bg);
 			
 			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
-				GradientDrawable unusedDrawable = new GradientDrawable();
-				int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 				int[] colors = new int[]{ 0xffe76564, 0xffe04848 };
 					GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 					gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
 			}
 			else {
 				if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
-					GradientDrawable unusedDrawable = new GradientDrawable();
-					int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 					int[] colors = new int[]{ 0xff4bbb43, 0xff86cc5c };
 						GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 						gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
 				}
 				else {
 					if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
-						GradientDrawable unusedDrawable = new GradientDrawable();
-						int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 						int[] colors = new int[]{ 0xfff784a5, 0xffdd5e7c };
 							GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 							gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
 					}
 					else {
 						if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
-							GradientDrawable unusedDrawable = new GradientDrawable();
-							int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 							int[] colors = new int[]{ 0xff4491d7, 0xff55a6f0 };
 								GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 								gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
 						}
 						else {
 							if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
-								GradientDrawable unusedDrawable = new GradientDrawable();
-								int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 								int[] colors = new int[]{ 0xffa78af4, 0xff7165e1 };
 									GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 									gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);

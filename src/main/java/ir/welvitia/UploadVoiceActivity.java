@@ -162,17 +162,15 @@ public class UploadVoiceActivity extends AppCompatActivity {
 			}
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(0xff4caf50);
-			GradientDrawable Photos = new GradientDrawable();
-			int _X = (int)getApplicationContext().getResources().getDisplayMetrics().density;
-			int _color[] = {0xff4caf50, 0xff66bb6a, 0xff81c784, 0xffa5d6a7};
-			GradientDrawable Ph_Customized_Stroke_Style = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, _color);Ph_Customized_Stroke_Style.setCornerRadii(new float[] {0,0,0,0,220*_X,220*_X,220*_X,220*_X});
-			linear_asli.setElevation(12*_X);
-			linear_asli.setBackground(Ph_Customized_Stroke_Style);
-			GradientDrawable VideoId = new GradientDrawable();
-			int _25 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
-			VideoId.setColor(0xff1b5e20);
-			VideoId.setCornerRadius(10*_25);
-			linear4.setBackground(VideoId);
+			int density = (int)getApplicationContext().getResources().getDisplayMetrics().density;
+			int colors[] = {0xff4caf50, 0xff66bb6a, 0xff81c784, 0xffa5d6a7};
+			GradientDrawable headerBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);headerBackground.setCornerRadii(new float[] {0,0,0,0,220*density,220*density,220*density,220*density});
+			linear_asli.setElevation(12*density);
+			linear_asli.setBackground(headerBackground);
+			GradientDrawable buttonBackground = new GradientDrawable();
+			buttonBackground.setColor(0xff1b5e20);
+			buttonBackground.setCornerRadius(10*density);
+			linear4.setBackground(buttonBackground);
 		}
 	}
 	

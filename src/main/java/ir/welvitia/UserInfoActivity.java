@@ -187,9 +187,9 @@ public class UserInfoActivity extends AppCompatActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		getWindow().setStatusBarColor(0xFF438A6A);
 		GradientDrawable bgshape2 = new GradientDrawable();
-		final int _color1 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
+		final int density = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 		bgshape2.setColor(0xFFE91E63);
-		bgshape2.setCornerRadius(360 * _color1);
+		bgshape2.setCornerRadius(360 * density);
 		bg_name.setBackground(bgshape2);
 		_rippleRoundStroke(messages, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 350, 0, StringFogImpl.decrypt(""));
 		linear3.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
@@ -210,47 +210,37 @@ public class UserInfoActivity extends AppCompatActivity {
 			bg_name.setVisibility(View.VISIBLE);
 			bg_name.setTransitionName(StringFogImpl.decrypt(""));
 			if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-				final GradientDrawable whiteColorGradientDrawable = new GradientDrawable();
-				final int _color3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 				int[] Gradiant = new int[]{0xFFE76564,0xFFE04848};
 				GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, Gradiant);
-				gradientDrawable.setCornerRadius(360 * _color3);
+				gradientDrawable.setCornerRadius(360 * density);
 				bg_name.setBackground(gradientDrawable);
 			}
 			else {
 				if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-					final GradientDrawable whiteColorGradientDrawable = new GradientDrawable();
-					final int _color3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 					int[] Gradiant = new int[]{0xFF4BBB43,0xFF86CC5C};
 					GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, Gradiant);
-					gradientDrawable.setCornerRadius(360 * _color3);
+					gradientDrawable.setCornerRadius(360 * density);
 					bg_name.setBackground(gradientDrawable);
 				}
 				else {
 					if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-						final GradientDrawable whiteColorGradientDrawable = new GradientDrawable();
-						final int _color3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 						int[] Gradiant = new int[]{0xFFF784A5,0xFFDD5E7C};
 						GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, Gradiant);
-						gradientDrawable.setCornerRadius(360 * _color3);
+						gradientDrawable.setCornerRadius(360 * density);
 						bg_name.setBackground(gradientDrawable);
 					}
 					else {
 						if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-							final GradientDrawable whiteColorGradientDrawable = new GradientDrawable();
-							final int _color3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 							int[] Gradiant = new int[]{0xFF4491D7,0xFF55A6F0};
 							GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, Gradiant);
-							gradientDrawable.setCornerRadius(360 * _color3);
+							gradientDrawable.setCornerRadius(360 * density);
 							bg_name.setBackground(gradientDrawable);
 						}
 						else {
 							if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-								final GradientDrawable whiteColorGradientDrawable = new GradientDrawable();
-								final int _color3 = (int)getApplicationContext().getResources().getDisplayMetrics().density;
 								int[] Gradiant = new int[]{0xFFA78AF4,0xFF7165E1};
 								GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, Gradiant);
-								gradientDrawable.setCornerRadius(360 * _color3);
+								gradientDrawable.setCornerRadius(360 * density);
 								bg_name.setBackground(gradientDrawable);
 							}
 						}
