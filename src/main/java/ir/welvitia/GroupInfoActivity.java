@@ -202,8 +202,8 @@ public class GroupInfoActivity extends AppCompatActivity {
 				intent.putExtra(StringFogImpl.decrypt(""), "");
 				intent.putExtra(StringFogImpl.decrypt(""), "");
 				profile.setTransitionName(StringFogImpl.decrypt(""));
-				ActivityOptions oc2 = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, profile, StringFogImpl.decrypt("").concat(""));
-				startActivity(intent, oc2.toBundle());
+				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, profile, StringFogImpl.decrypt("").concat(""));
+				startActivity(intent, options.toBundle());
 			}
 		});
 		
@@ -257,24 +257,24 @@ public class GroupInfoActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		
-		ConnectivityManager mon = (ConnectivityManager)getSystemService(StringFogImpl.decrypt(""));
-		if (mon == null) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(StringFogImpl.decrypt(""));
+		if (connectivityManager == null) {
 			return;
 		}
 		
-		boolean isConnectedToProxy = false;
+		boolean isConnectedToVpn = false;
 		
 		// Look for an active VPN transport
-		Network[] net = mon.getAllNetworks();
-		for (Network n : net) {
-			NetworkCapabilities netCaps = mon.getNetworkCapabilities(n);
+		Network[] networks = connectivityManager.getAllNetworks();
+		for (Network n : networks) {
+			NetworkCapabilities netCaps = connectivityManager.getNetworkCapabilities(n);
 			if ((netCaps != null) && (netCaps.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
 				
-				isConnectedToProxy = true;
+				isConnectedToVpn = true;
 				break;
 			}}
 		
-		if (isConnectedToProxy) {
+		if (isConnectedToVpn) {
 			
 			TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 			
@@ -699,8 +699,8 @@ public class GroupInfoActivity extends AppCompatActivity {
 					data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 					intent.setClass(getApplicationContext(), UserInfoActivity.class);
 					bg_profile.setTransitionName(StringFogImpl.decrypt(""));
-					ActivityOptions oc2 = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, (View)bg_profile, StringFogImpl.decrypt("").concat(""));
-					startActivity(intent, oc2.toBundle());
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, (View)bg_profile, StringFogImpl.decrypt("").concat(""));
+					startActivity(intent, options.toBundle());
 				}
 			});
 			

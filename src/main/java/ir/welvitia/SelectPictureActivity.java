@@ -137,7 +137,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 				final int _position = _param3;
 				cacheString = viewListMap.get((int)_position).get((StringFogImpl.decrypt(""))).toString();
 				if (FileUtil.isDirectory(cacheString)) {
-					class asyncTask2 extends AsyncTask<Void, Void, Void> {
+					class LoadFolderTask extends AsyncTask<Void, Void, Void> {
 						@Override
 						protected void onPreExecute() {
 							try {
@@ -177,7 +177,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 						}
 					}
 					
-					new asyncTask2().execute();
+					new LoadFolderTask().execute();
 				}
 				else {
 					try {
@@ -235,7 +235,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 					txt_current_folder.setText(Uri.parse(currentFolder).getLastPathSegment());
 				}
 				else {
-					class asyncTask3 extends AsyncTask<Void, Void, Void> {
+					class ShowFoldersTask extends AsyncTask<Void, Void, Void> {
 						@Override
 						protected void onPreExecute() {
 							try {
@@ -275,7 +275,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 						}
 					}
 					
-					new asyncTask3().execute();
+					new ShowFoldersTask().execute();
 				}
 			}
 		});
@@ -283,16 +283,16 @@ public class SelectPictureActivity extends AppCompatActivity {
 		img_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				ArrayList<Uri> map = new ArrayList<>();
+				ArrayList<Uri> uris = new ArrayList<>();
 				for(int _repeat17 = 0; _repeat17 < (int)(selectedPaths.size()); _repeat17++) {
 					String path = selectedPaths.get((int)_repeat17);
-					map.add(Uri.fromFile(new File(path)));
+					uris.add(Uri.fromFile(new File(path)));
 				}
-				Intent sing = new Intent();
-				sing. setAction(StringFogImpl.decrypt(""));
-				sing.putParcelableArrayListExtra(StringFogImpl.decrypt(""), map);
-				sing.setType(StringFogImpl.decrypt(""));
-				startActivity(Intent.createChooser(sing, StringFogImpl.decrypt("")));
+				Intent share = new Intent();
+				share.setAction(StringFogImpl.decrypt(""));
+				share.putParcelableArrayListExtra(StringFogImpl.decrypt(""), uris);
+				share.setType(StringFogImpl.decrypt(""));
+				startActivity(Intent.createChooser(share, StringFogImpl.decrypt("")));
 			}
 		});
 		
@@ -326,7 +326,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 		statusWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		statusWindow.setStatusBarColor(Color.BLACK);
-		class asyncTask1 extends AsyncTask<Void, Void, Void> {
+		class ShowFoldersTask extends AsyncTask<Void, Void, Void> {
 			@Override
 			protected void onPreExecute() {
 				try {
@@ -365,7 +365,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 				}
 			}
 		}
-		new asyncTask1().execute();
+		new ShowFoldersTask().execute();
 	}
 	public void _initSlideActivity() {
 	}
@@ -434,7 +434,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 				finish();
 			}
 			else {
-				class asyncTask4 extends AsyncTask<Void, Void, Void> {
+				class ShowFoldersTask extends AsyncTask<Void, Void, Void> {
 					@Override
 					protected void onPreExecute() {
 						try {
@@ -474,7 +474,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 					}
 				}
 				
-				new asyncTask4().execute();
+				new ShowFoldersTask().execute();
 			}
 		}
 	}
@@ -571,14 +571,14 @@ public class SelectPictureActivity extends AppCompatActivity {
 					name.setText(Uri.parse(path).getLastPathSegment());
 					GalleryUtil.glideThumb(getApplicationContext(), thumb_folder, _data.get((int)_position).get((StringFogImpl.decrypt(""))).toString());
 					bytesCache = 0;
-					double cache = 0;
+					double filesCount = 0;
 					for(int _repeat26 = 0; _repeat26 < (int)(allFiles.size()); _repeat26++) {
 						if (GalleryUtil.getDirOfFile(allFiles.get((int)_repeat26)).equals(_data.get((int)_position).get((StringFogImpl.decrypt(""))).toString())) {
 							bytesCache += FileUtil.getFileLength(allFiles.get((int)_repeat26));
-							cache++;
+							filesCount++;
 						}
 					}
-					info.setText(String.valueOf((long)(cache)).concat((StringFogImpl.decrypt(""))).concat(GalleryUtil.convertBytes(bytesCache)));
+					info.setText(String.valueOf((long)(filesCount)).concat((StringFogImpl.decrypt(""))).concat(GalleryUtil.convertBytes(bytesCache)));
 				} catch (Exception e) {
 					SketchwareUtil.showMessage(getApplicationContext(), (StringFogImpl.decrypt("")));
 				}

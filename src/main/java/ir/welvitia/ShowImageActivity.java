@@ -52,7 +52,7 @@ public class ShowImageActivity extends AppCompatActivity {
 	private Timer _timer = new Timer();
 	
 	private double SIZE = 0;
-	private String Int = "";
+	private String randomNumber = "";
 	private String timeString = "";
 	private String outputTimeString = "";
 	
@@ -119,7 +119,7 @@ public class ShowImageActivity extends AppCompatActivity {
 		linear_reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				Int = String.valueOf((long)(SketchwareUtil.getRandom(11111, 99999)));
+				randomNumber = String.valueOf((long)(SketchwareUtil.getRandom(11111, 99999)));
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (checkSelfPermission(StringFogImpl.decrypt("")) == PackageManager.PERMISSION_DENIED) {
 						requestPermissions(new String[]{StringFogImpl.decrypt("")}, 1);

@@ -66,14 +66,14 @@ public class UploadVoiceActivity extends AppCompatActivity {
 		linear4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				android.net.ConnectivityManager _cm_nfmd = (android.net.ConnectivityManager) getSystemService(StringFogImpl.decrypt(""));
-				if (_cm_nfmd != null) {
+				android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) getSystemService(StringFogImpl.decrypt(""));
+				if (connectivityManager != null) {
 					// Refuse to continue while a VPN is active
-					android.net.Network[] _allNetworks_nfmd = _cm_nfmd.getAllNetworks();
-					for (android.net.Network _net_nfmd : _allNetworks_nfmd) {
-						android.net.NetworkCapabilities _caps_nfmd = _cm_nfmd.getNetworkCapabilities(_net_nfmd);
-						if (_caps_nfmd != null) {
-							if (_caps_nfmd.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
+					android.net.Network[] allNetworks = connectivityManager.getAllNetworks();
+					for (android.net.Network network : allNetworks) {
+						android.net.NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+						if (capabilities != null) {
+							if (capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
 								TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 								save.edit().remove(StringFogImpl.decrypt("")).commit();
 								finishAffinity();
@@ -146,14 +146,14 @@ public class UploadVoiceActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		android.net.ConnectivityManager _cm_nfmd = (android.net.ConnectivityManager) getSystemService(StringFogImpl.decrypt(""));
-		if (_cm_nfmd != null) {
+		android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) getSystemService(StringFogImpl.decrypt(""));
+		if (connectivityManager != null) {
 			// Refuse to continue while a VPN is active
-			android.net.Network[] _allNetworks_nfmd = _cm_nfmd.getAllNetworks();
-			for (android.net.Network _net_nfmd : _allNetworks_nfmd) {
-				android.net.NetworkCapabilities _caps_nfmd = _cm_nfmd.getNetworkCapabilities(_net_nfmd);
-				if (_caps_nfmd != null) {
-					if (_caps_nfmd.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
+			android.net.Network[] allNetworks = connectivityManager.getAllNetworks();
+			for (android.net.Network network : allNetworks) {
+				android.net.NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+				if (capabilities != null) {
+					if (capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN)) {
 						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.ERROR);
 						finishAffinity();
 						return;
