@@ -311,10 +311,10 @@ public class AddChannelAdminActivity extends AppCompatActivity {
 		w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		w.setStatusBarColor(0xFF438A6A);
-		toolbar.setElevation((float) 3);
-		linear5.setElevation((float) 2);
-		linear3.setElevation((float) 2);
-		remove_admin.setElevation((float) 2);
+		toolbar.setElevation(3);
+		linear5.setElevation(2);
+		linear3.setElevation(2);
+		remove_admin.setElevation(2);
 		final android.graphics.drawable.GradientDrawable bgNameDrawable = new android.graphics.drawable.GradientDrawable();
 		int density=(int)getApplicationContext().getResources().getDisplayMetrics().density;
 		bgNameDrawable.setColor(0xFF4CAF50);

@@ -163,7 +163,7 @@ public class ChannelInfoActivity extends AppCompatActivity {
 				intent.putExtra(StringFogImpl.decrypt(""), "");
 				intent.putExtra(StringFogImpl.decrypt(""), "");
 				profile.setTransitionName(StringFogImpl.decrypt(""));
-				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ChannelInfoActivity.this, (View)profile, StringFogImpl.decrypt(""));
+				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ChannelInfoActivity.this, profile, StringFogImpl.decrypt(""));
 				startActivity(intent, options.toBundle());
 			}
 		});
@@ -214,7 +214,7 @@ public class ChannelInfoActivity extends AppCompatActivity {
 		_rippleRoundStroke(messages, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 350, 0, StringFogImpl.decrypt(""));
 		linear3.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
 		messages.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
-		linear20.setElevation((float)2);
+		linear20.setElevation(2);
 		_ICC(msg_img, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_ICC(imageview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_ICC(imageview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));

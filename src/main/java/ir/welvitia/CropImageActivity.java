@@ -116,7 +116,7 @@ public class CropImageActivity extends AppCompatActivity {
 										image_string1 = image_string;
 										byte[] decodedString = Base64.decode(image_string1, Base64.DEFAULT);
 										decodedImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-										save_path = FileUtil.getExternalStorageDir().concat(StringFogImpl.decrypt("").concat(StringFogImpl.decrypt("").concat(StringFogImpl.decrypt("").concat(String.valueOf((long) (cal.getTimeInMillis())).concat(StringFogImpl.decrypt(""))))));
+										save_path = FileUtil.getExternalStorageDir().concat(StringFogImpl.decrypt("").concat(StringFogImpl.decrypt("").concat(StringFogImpl.decrypt("").concat(String.valueOf(cal.getTimeInMillis()).concat(StringFogImpl.decrypt(""))))));
 										pd = new ProgressDialog(CropImageActivity.this);
 										pd.setMessage(StringFogImpl.decrypt(""));
 										pd.setCancelable(false);
@@ -130,7 +130,7 @@ public class CropImageActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(timer, (int) (10));
+						_timer.schedule(timer, 10);
 					}
 				}
 				
@@ -177,15 +177,15 @@ public class CropImageActivity extends AppCompatActivity {
 		image.setScaleType(CropImageView.ScaleType.FIT_CENTER);
 		image.setAutoZoomEnabled(true);
 		image.setShowProgressBar(true);
-		image.setCropRect(new Rect((int)0, (int)0, (int)800, (int)500));
+		image.setCropRect(new Rect(0, 0, 800, 500));
 		
 		image.getRotatedDegrees();
 		
 		path = data.getString(StringFogImpl.decrypt(""), "");
 		image.setImageUriAsync(Uri.fromFile(new File(path)));
-		linear2.setElevation((float) 22);
-		_rippleRoundStroke(textview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, (double)(0), StringFogImpl.decrypt(""));
-		_rippleRoundStroke(textview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, (double)(3), StringFogImpl.decrypt(""));
+		linear2.setElevation(22);
+		_rippleRoundStroke(textview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, 0, StringFogImpl.decrypt(""));
+		_rippleRoundStroke(textview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, 3, StringFogImpl.decrypt(""));
 		_ICC(imageview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_ICC(imageview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_RippleEffects(StringFogImpl.decrypt(""), imageview2);

@@ -295,9 +295,9 @@ public class GroupInfoActivity extends AppCompatActivity {
 			window.setStatusBarColor(0xff438a6a);
 			
 			_rippleRoundStroke(messages, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 350, 0, StringFogImpl.decrypt(""));
-			linear3.setElevation(SketchwareUtil.getDip(getApplicationContext(), (int)2));
-			messages.setElevation(SketchwareUtil.getDip(getApplicationContext(), (int)2));
-			linear20.setElevation((float)2);
+			linear3.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
+			messages.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
+			linear20.setElevation(2);
 			_ICC(msg_img, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 			_ICC(imageview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 			_ICC(imageview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
@@ -385,7 +385,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 			
 			list_tyle = StringFogImpl.decrypt("");
 			// Placeholder items shown until the member list is loaded
-			for (int _repeat48 = 0; _repeat48 < (int)(25); _repeat48++) {
+			for (int _repeat48 = 0; _repeat48 < 25; _repeat48++) {
 				HashMap<String, Object> _item = new HashMap<>();
 				_item.put(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 				offline_listm.add(_item);
@@ -452,14 +452,14 @@ public class GroupInfoActivity extends AppCompatActivity {
 									});
 								}
 							};
-							_timer.scheduleAtFixedRate(timer, (int)(2500), (int)(2500));
+							_timer.scheduleAtFixedRate(timer, 2500, 2500);
 							
 							
 						}
 					});
 				}
 			};
-			_timer.schedule(timer2, (int)(500));
+			_timer.schedule(timer2, 500);
 			
 		}
 	}
@@ -617,18 +617,18 @@ public class GroupInfoActivity extends AppCompatActivity {
 				bg_name.setVisibility(View.GONE);
 				on_line.setVisibility(View.GONE);
 				
-				if (_data.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+				if (_data.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 					
 					circleimageview1.setImageResource(R.drawable.load_image);
 					
 				} else {
 					
-					profile_address = _data.get((int)_position).get(StringFogImpl.decrypt("")).toString();
+					profile_address = _data.get(_position).get(StringFogImpl.decrypt("")).toString();
 					Glide.with(getApplicationContext()).load(Uri.parse(profile_address)).placeholder(R.drawable.load_image).into(circleimageview1);
 				}
 				
 				
-				if (_data.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+				if (_data.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 					
 					lastMs.setText(StringFogImpl.decrypt(""));
 					on_line.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 					on_line.setVisibility(View.GONE);
 				}
 				
-				if (_data.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+				if (_data.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 					
 					imageview1.setVisibility(View.VISIBLE);
 					
@@ -650,7 +650,7 @@ public class GroupInfoActivity extends AppCompatActivity {
 				}
 				
 				
-				titleMs.setText(_data.get((int)_position).get(StringFogImpl.decrypt("")).toString());
+				titleMs.setText(_data.get(_position).get(StringFogImpl.decrypt("")).toString());
 				
 				
 				
@@ -687,19 +687,19 @@ public class GroupInfoActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
 					data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 					data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 					data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), _data.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), _data.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
 					data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 					intent.setClass(getApplicationContext(), UserInfoActivity.class);
 					bg_profile.setTransitionName(StringFogImpl.decrypt(""));
-					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, (View)bg_profile, StringFogImpl.decrypt("").concat(""));
+					ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(GroupInfoActivity.this, bg_profile, StringFogImpl.decrypt("").concat(""));
 					startActivity(intent, options.toBundle());
 				}
 			});

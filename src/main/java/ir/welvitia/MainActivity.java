@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
 													});
 											}
 										};
-										_timer.scheduleAtFixedRate(timer, (int)(2500), (int)(2500));
+										_timer.scheduleAtFixedRate(timer, 2500, 2500);
 									}
 								}
 							}
@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(2500), (int)(2500));
+			_timer.scheduleAtFixedRate(t, 2500, 2500);
 			if (getIntent().hasExtra(StringFogImpl.decrypt(""))) {
 				_telegramLoaderDialog(true);
 				if (getIntent().getStringExtra(StringFogImpl.decrypt("")).equals(StringFogImpl.decrypt(""))) {
@@ -977,35 +977,35 @@ public class MainActivity extends AppCompatActivity {
 				Bshape3.setCornerRadius(360 * dp);
 				Bshape3.setStroke(4*dp,0xFFFFFFFF);
 				on_line2.setBackground(Bshape3);
-				if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+				if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 					android.graphics.drawable.GradientDrawable Bshape4 = new android.graphics.drawable.GradientDrawable();
 					Bshape4.setColors(new int[] {0xFFE76564,0xFFE04848});
 					Bshape4.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 					Bshape4.setCornerRadius(360 * dp);
 					bg_name.setBackground(Bshape4);
 					} else {
-					if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+					if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 						android.graphics.drawable.GradientDrawable Bshape5 = new android.graphics.drawable.GradientDrawable();
 						Bshape5.setColors(new int[] {0xFF4BBB43,0xFF86CC5C});
 						Bshape5.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
 						Bshape5.setCornerRadius(360 * dp);
 						bg_name.setBackground(Bshape5);
 						} else {
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							android.graphics.drawable.GradientDrawable Bshape6 = new android.graphics.drawable.GradientDrawable();
 							Bshape6.setColors(new int[] {0xFFF784A5,0xFFDD5E7C});
 							Bshape6.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 							Bshape6.setCornerRadius(360 * dp);
 							bg_name.setBackground(Bshape6);
 							} else {
-							if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+							if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 								android.graphics.drawable.GradientDrawable Bshape7 = new android.graphics.drawable.GradientDrawable();
 								Bshape7.setColors(new int[] {0xFF4491D7,0xFF55A6F0});
 								Bshape7.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
 								Bshape7.setCornerRadius(360 * dp);
 								bg_name.setBackground(Bshape7);
 								} else {
-								if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+								if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 									android.graphics.drawable.GradientDrawable Bshape8 = new android.graphics.drawable.GradientDrawable();
 									Bshape8.setColors(new int[] {0xFFA78AF4,0xFF7165E1});
 									Bshape8.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 				}
-				if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+				if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 					textview3.setVisibility(View.GONE);
 					linear1.setBackgroundColor(0xFFF5F5F5);
 					blue_tick.setVisibility(View.GONE);
@@ -1026,19 +1026,19 @@ public class MainActivity extends AppCompatActivity {
 					on_line.setVisibility(View.GONE);
 					seen_ic.setVisibility(View.GONE);
 					mute1.setVisibility(View.GONE);
-					if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+					if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 						cardview1.setVisibility(View.GONE);
 						cardview2.setVisibility(View.VISIBLE);
 						} else {
-						img2 = (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString();
+						img2 = (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString();
 						Glide.with(getApplicationContext()).load(Uri.parse(img2)).placeholder(R.drawable.load_image).into(circleimageview1);
 						cardview2.setVisibility(View.GONE);
 						cardview1.setVisibility(View.VISIBLE);
 					}
-					titleMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					lastMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					button.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+					titleMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+					lastMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+					button.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+					mokh_name.setText(String.format("%.1s", (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()));
 					linear1.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View _view) {
@@ -1048,7 +1048,7 @@ public class MainActivity extends AppCompatActivity {
 									
 								}
 								intent.setAction(StringFogImpl.decrypt(""));
-								intent.setData(Uri.parse((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+								intent.setData(Uri.parse((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()));
 								intent.setComponent(null);
 								startActivity(intent);
 							}
@@ -1058,60 +1058,60 @@ public class MainActivity extends AppCompatActivity {
 					button.setVisibility(View.GONE);
 					time_and_unreadsline.setVisibility(View.VISIBLE);
 					_rippleRoundStroke(linear1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 0, 0, StringFogImpl.decrypt(""));
-					titleMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					textview2.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-					if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+					titleMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+					textview2.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+					if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							unread_linear.setVisibility(View.INVISIBLE);
 							} else {
-							unreads_number.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
+							unreads_number.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
 							unread_linear.setVisibility(View.VISIBLE);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							mute1.setVisibility(View.VISIBLE);
 							} else {
 							mute1.setVisibility(View.GONE);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							cardview1.setVisibility(View.GONE);
 							cardview2.setVisibility(View.VISIBLE);
-							mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+							mokh_name.setText(String.format("%.1s", (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()));
 							} else {
 							cardview1.setVisibility(View.VISIBLE);
 							cardview2.setVisibility(View.GONE);
-							img2 = (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString();
+							img2 = (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString();
 							Glide.with(getApplicationContext()).load(Uri.parse(img2)).placeholder(R.drawable.load_image).into(circleimageview1);
 						}
-						if ((listmap.get((int)_position)).containsKey(StringFogImpl.decrypt(""))) {
-							if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position)).containsKey(StringFogImpl.decrypt(""))) {
+							if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 								lastMs.setTextColor(0xFF42A5F5);
-								lastMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
+								lastMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
 								textview3.setVisibility(View.GONE);
 								} else {
 								textview3.setVisibility(View.GONE);
-								lastMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
+								lastMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
 								lastMs.setTextColor(0xFF757575);
 							}
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							on_line.setVisibility(View.VISIBLE);
 							on_line2.setVisibility(View.VISIBLE);
 							} else {
 							on_line.setVisibility(View.GONE);
 							on_line2.setVisibility(View.GONE);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							mute1.setVisibility(View.VISIBLE);
 							} else {
 							mute1.setVisibility(View.GONE);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							blue_tick.setVisibility(View.VISIBLE);
 							} else {
 							blue_tick.setVisibility(View.GONE);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
-							if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+							if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 								seen_ic.setImageResource(R.drawable.ic_done_all_black);
 								} else {
 								seen_ic.setImageResource(R.drawable.ic_check_black);
@@ -1128,21 +1128,21 @@ public class MainActivity extends AppCompatActivity {
 						on_line2.setVisibility(View.GONE);
 						unread_linear.setVisibility(View.INVISIBLE);
 						seen_ic.setVisibility(View.INVISIBLE);
-						lastMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-						textview2.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
+						lastMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+						textview2.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
 						textview3.setVisibility(View.GONE);
-						titleMs.setText((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString());
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						titleMs.setText((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString());
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							cardview1.setVisibility(View.GONE);
 							cardview2.setVisibility(View.VISIBLE);
-							mokh_name.setText(String.format("%.1s", (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+							mokh_name.setText(String.format("%.1s", (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()));
 							} else {
 							cardview1.setVisibility(View.VISIBLE);
 							cardview2.setVisibility(View.GONE);
-							img2 = (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString();
+							img2 = (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString();
 							Glide.with(getApplicationContext()).load(Uri.parse(img2)).placeholder(R.drawable.load_image).into(circleimageview1);
 						}
-						if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+						if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 							blue_tick.setVisibility(View.VISIBLE);
 							} else {
 							blue_tick.setVisibility(View.GONE);
@@ -1151,79 +1151,79 @@ public class MainActivity extends AppCompatActivity {
 					linear1.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View _view) {
-								if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+								if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 									try {
 										timer.cancel();
 										} catch (Exception e) {
 										
 									}
 									intent.setAction(StringFogImpl.decrypt(""));
-									intent.setData(Uri.parse((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()));
+									intent.setData(Uri.parse((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()));
 									intent.setComponent(null);
 									startActivity(intent);
 									} else {
-									if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+									if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 										try {
 											timer.cancel();
 											} catch (Exception e) {
 											
 										}
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+										data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
 										data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 										intent.setClass(getApplicationContext(), ChatActivity.class);
 										startActivity(intent);
 										} else {
-										if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+										if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 											try {
 												timer.cancel();
 												} catch (Exception e) {
 												
 											}
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-											mm = _data.get((int)_position);
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+											mm = _data.get(_position);
 											dialmap = new Gson().fromJson(new Gson().toJson(mm.get(StringFogImpl.decrypt(""))), new TypeToken<HashMap<String, Object>>(){}.getType());
 											data.edit().putString(StringFogImpl.decrypt(""), new Gson().toJson(dialmap)).commit();
 											data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
 											intent.setClass(getApplicationContext(), ChannelActivity.class);
 											startActivity(intent);
 											} else {
-											if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+											if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 												try {
 													timer.cancel();
 													} catch (Exception e) {
 													
 												}
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString()).commit();
-												mm = _data.get((int)_position);
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												data.edit().putString(StringFogImpl.decrypt(""), (listmap.get(_position).get(StringFogImpl.decrypt(""))).toString()).commit();
+												mm = _data.get(_position);
 												dialmap = new Gson().fromJson(new Gson().toJson(mm.get(StringFogImpl.decrypt(""))), new TypeToken<HashMap<String, Object>>(){}.getType());
 												data.edit().putString(StringFogImpl.decrypt(""), new Gson().toJson(dialmap)).commit();
 												data.edit().putString(StringFogImpl.decrypt(""), StringFogImpl.decrypt("")).commit();
@@ -1238,10 +1238,10 @@ public class MainActivity extends AppCompatActivity {
 					linear1.setOnLongClickListener(new View.OnLongClickListener() {
 							@Override
 							public boolean onLongClick(View _view) {
-								if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+								if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 									_ChatBottomSheet(_data, _position);
 									} else {
-									if ((listmap.get((int)_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
+									if ((listmap.get(_position).get(StringFogImpl.decrypt(""))).toString().equals(StringFogImpl.decrypt(""))) {
 										_ChannelBottomSheet(_data, _position);
 										} else {
 										_GroupBottomSheet(_data, _position);

@@ -130,7 +130,7 @@ public class SearchActivity extends AppCompatActivity {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			decorView.setSystemUiVisibility(uiOptions);
-			linear1.setElevation((float)3);
+			linear1.setElevation(3);
 			progressbar1.setVisibility(View.GONE);
 			textview1.setVisibility(View.GONE);
 			listview1.setVisibility(View.GONE);
@@ -211,62 +211,62 @@ public class SearchActivity extends AppCompatActivity {
 			final LinearLayout on_line2 = (LinearLayout) _view.findViewById(R.id.on_line2);
 			
 			GradientDrawable nameBg = new GradientDrawable(); 	int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
-				nameBg.setColor(0xffe91e63); nameBg.setCornerRadius(density * (float)360); bg_name.setBackground(nameBg);
+				nameBg.setColor(0xffe91e63); nameBg.setCornerRadius(density * 360); bg_name.setBackground(nameBg);
 			cardview1.setCardBackgroundColor(0x00000000);
 			cardview2.setCardBackgroundColor(0x00000000);
 			
 			GradientDrawable onlineBg = new GradientDrawable();
-				onlineBg.setColor(0xff00c853); onlineBg.setCornerRadius(density * (float)360); onlineBg.setStroke((int)(density * (float)4), 0xFFFFFFFF); on_line.setBackground(onlineBg);
+				onlineBg.setColor(0xff00c853); onlineBg.setCornerRadius(density * 360); onlineBg.setStroke(density * 4, 0xFFFFFFFF); on_line.setBackground(onlineBg);
 			
 			GradientDrawable online2Bg = new GradientDrawable();
-				online2Bg.setColor(0xff00c853); online2Bg.setCornerRadius(density * (float)360); online2Bg.setStroke((int)(density * (float)4), 0xFFFFFFFF); on_line2.setBackground(online2Bg);
+				online2Bg.setColor(0xff00c853); online2Bg.setCornerRadius(density * 360); online2Bg.setStroke(density * 4, 0xFFFFFFFF); on_line2.setBackground(online2Bg);
 			
-			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+			if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 				int[] colors = new int[]{ 0xffe76564, 0xffe04848 };
 					GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-					gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
+					gradient.setCornerRadius(density * 360); bg_name.setBackground(gradient);
 			}
 			else {
-				if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+				if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 					int[] colors = new int[]{ 0xff4bbb43, 0xff86cc5c };
 						GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-						gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
+						gradient.setCornerRadius(density * 360); bg_name.setBackground(gradient);
 				}
 				else {
-					if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+					if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 						int[] colors = new int[]{ 0xfff784a5, 0xffdd5e7c };
 							GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-							gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
+							gradient.setCornerRadius(density * 360); bg_name.setBackground(gradient);
 					}
 					else {
-						if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+						if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 							int[] colors = new int[]{ 0xff4491d7, 0xff55a6f0 };
 								GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-								gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
+								gradient.setCornerRadius(density * 360); bg_name.setBackground(gradient);
 						}
 						else {
-							if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+							if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 								int[] colors = new int[]{ 0xffa78af4, 0xff7165e1 };
 									GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-									gradient.setCornerRadius(density * (float)360); bg_name.setBackground(gradient);
+									gradient.setCornerRadius(density * 360); bg_name.setBackground(gradient);
 							}
 						}
 					}
 				}
 			}
-			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+			if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 				cardview1.setVisibility(View.GONE);
 				cardview2.setVisibility(View.VISIBLE);
-				mokh_name.setText(String.format("%.1s", listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()));
+				mokh_name.setText(String.format("%.1s", listmap.get(_position).get(StringFogImpl.decrypt("")).toString()));
 			}
 			else {
 				cardview1.setVisibility(View.VISIBLE);
 				cardview2.setVisibility(View.GONE);
-				img2 = listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString();
+				img2 = listmap.get(_position).get(StringFogImpl.decrypt("")).toString();
 				Glide.with(getApplicationContext()).load(Uri.parse(img2)).placeholder(R.drawable.load_image).into(circleimageview1);
 			}
-			titleMs.setText(listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString());
-			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+			titleMs.setText(listmap.get(_position).get(StringFogImpl.decrypt("")).toString());
+			if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 				on_line.setVisibility(View.VISIBLE);
 				on_line2.setVisibility(View.VISIBLE);
 			}
@@ -274,8 +274,8 @@ public class SearchActivity extends AppCompatActivity {
 				on_line.setVisibility(View.GONE);
 				on_line2.setVisibility(View.GONE);
 			}
-			lastMs.setText(StringFogImpl.decrypt("").concat(listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()));
-			if (listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
+			lastMs.setText(StringFogImpl.decrypt("").concat(listmap.get(_position).get(StringFogImpl.decrypt("")).toString()));
+			if (listmap.get(_position).get(StringFogImpl.decrypt("")).toString().equals(StringFogImpl.decrypt(""))) {
 				blue_tick.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -285,14 +285,14 @@ public class SearchActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
-					data.edit().putString(StringFogImpl.decrypt(""), listmap.get((int)_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
+					data.edit().putString(StringFogImpl.decrypt(""), listmap.get(_position).get(StringFogImpl.decrypt("")).toString()).commit();
 					intent.setClass(getApplicationContext(), ChatActivity.class);
 					startActivity(intent);
 				}

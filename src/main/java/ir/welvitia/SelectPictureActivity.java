@@ -135,14 +135,14 @@ public class SelectPictureActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
-				cacheString = viewListMap.get((int)_position).get((StringFogImpl.decrypt(""))).toString();
+				cacheString = viewListMap.get(_position).get((StringFogImpl.decrypt(""))).toString();
 				if (FileUtil.isDirectory(cacheString)) {
 					class LoadFolderTask extends AsyncTask<Void, Void, Void> {
 						@Override
 						protected void onPreExecute() {
 							try {
 								_setMod((StringFogImpl.decrypt("")));
-								gridview1.setNumColumns((int)3);
+								gridview1.setNumColumns(3);
 								gridview1.setAdapter(null);
 								dl = new ProgressDialog(SelectPictureActivity.this);
 								dl.setMessage((StringFogImpl.decrypt("")));
@@ -182,13 +182,13 @@ public class SelectPictureActivity extends AppCompatActivity {
 				else {
 					try {
 						if (selectedPaths.size() > 0) {
-							if (selectedPaths.contains(viewListMap.get((int)_position).get((StringFogImpl.decrypt(""))).toString())) {
-								selectedPaths.remove(selectedPaths.indexOf(viewListMap.get((int)_position).get((StringFogImpl.decrypt(""))).toString()));
+							if (selectedPaths.contains(viewListMap.get(_position).get((StringFogImpl.decrypt(""))).toString())) {
+								selectedPaths.remove(selectedPaths.indexOf(viewListMap.get(_position).get((StringFogImpl.decrypt(""))).toString()));
 							}
 							else {
-								selectedPaths.add(viewListMap.get((int)_position).get((StringFogImpl.decrypt(""))).toString());
+								selectedPaths.add(viewListMap.get(_position).get((StringFogImpl.decrypt(""))).toString());
 							}
-							selected_items_count.setText(String.valueOf((long)(selectedPaths.size())));
+							selected_items_count.setText(String.valueOf(selectedPaths.size()));
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
 							h1.setVisibility(View.GONE);
 							h2.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 						protected void onPreExecute() {
 							try {
 								_setMod((StringFogImpl.decrypt("")));
-								gridview1.setNumColumns((int)2);
+								gridview1.setNumColumns(2);
 								gridview1.setAdapter(null);
 								dl = new ProgressDialog(SelectPictureActivity.this);
 								dl.setMessage((StringFogImpl.decrypt("")));
@@ -284,8 +284,8 @@ public class SelectPictureActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				ArrayList<Uri> uris = new ArrayList<>();
-				for(int _repeat17 = 0; _repeat17 < (int)(selectedPaths.size()); _repeat17++) {
-					String path = selectedPaths.get((int)_repeat17);
+				for(int _repeat17 = 0; _repeat17 < selectedPaths.size(); _repeat17++) {
+					String path = selectedPaths.get(_repeat17);
 					uris.add(Uri.fromFile(new File(path)));
 				}
 				Intent share = new Intent();
@@ -331,7 +331,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 			protected void onPreExecute() {
 				try {
 					_setMod((StringFogImpl.decrypt("")));
-					gridview1.setNumColumns((int)2);
+					gridview1.setNumColumns(2);
 					gridview1.setAdapter(null);
 					dl = new ProgressDialog(SelectPictureActivity.this);
 					dl.setMessage((StringFogImpl.decrypt("")));
@@ -387,13 +387,13 @@ public class SelectPictureActivity extends AppCompatActivity {
 		GalleryUtil.getArchives((StringFogImpl.decrypt("")), imagesCache, getApplicationContext());
 		GalleryUtil.copyListStringTo(imagesCache, allFiles);
 		GalleryUtil.sortListPathsByDate(allFiles);
-		for(int _repeat81 = 0; _repeat81 < (int)(allFiles.size()); _repeat81++) {
-			String Dir = GalleryUtil.getDirOfFile(allFiles.get((int)_repeat81));
+		for(int _repeat81 = 0; _repeat81 < allFiles.size(); _repeat81++) {
+			String Dir = GalleryUtil.getDirOfFile(allFiles.get(_repeat81));
 			if (!foldersCache.contains(Dir)) {
 				foldersCache.add(Dir);
 				mapStringCache = new HashMap<>();
 				mapStringCache.put((StringFogImpl.decrypt("")), Dir);
-				mapStringCache.put((StringFogImpl.decrypt("")), allFiles.get((int)_repeat81));
+				mapStringCache.put((StringFogImpl.decrypt("")), allFiles.get(_repeat81));
 				viewListMap.add(mapStringCache);
 			}
 		}
@@ -405,12 +405,12 @@ public class SelectPictureActivity extends AppCompatActivity {
 		bytesCache = 0;
 		foldersSystem = false;
 		viewListMap.clear();
-		for(int _repeat20 = 0; _repeat20 < (int)(allFiles.size()); _repeat20++) {
-			if (GalleryUtil.getDirOfFile(allFiles.get((int)_repeat20)).equals(_path)) {
+		for(int _repeat20 = 0; _repeat20 < allFiles.size(); _repeat20++) {
+			if (GalleryUtil.getDirOfFile(allFiles.get(_repeat20)).equals(_path)) {
 				HashMap<String, Object> fileMap = new HashMap<>();
-				fileMap.put((StringFogImpl.decrypt("")), allFiles.get((int)_repeat20));
+				fileMap.put((StringFogImpl.decrypt("")), allFiles.get(_repeat20));
 				viewListMap.add(fileMap);
-				bytesCache += FileUtil.getFileLength(allFiles.get((int)_repeat20));
+				bytesCache += FileUtil.getFileLength(allFiles.get(_repeat20));
 			}
 		}
 	}
@@ -439,7 +439,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 					protected void onPreExecute() {
 						try {
 							_setMod((StringFogImpl.decrypt("")));
-							gridview1.setNumColumns((int)2);
+							gridview1.setNumColumns(2);
 							gridview1.setAdapter(null);
 							dl = new ProgressDialog(SelectPictureActivity.this);
 							dl.setMessage((StringFogImpl.decrypt("")));
@@ -565,16 +565,16 @@ public class SelectPictureActivity extends AppCompatActivity {
 			info_line.setBackgroundColor(0xa1000000);
 			bg_item.setVisibility(View.INVISIBLE);
 			
-			final String path = _data.get((int)_position).get((StringFogImpl.decrypt(""))).toString();
+			final String path = _data.get(_position).get((StringFogImpl.decrypt(""))).toString();
 			if (foldersSystem) {
 				try {
 					name.setText(Uri.parse(path).getLastPathSegment());
-					GalleryUtil.glideThumb(getApplicationContext(), thumb_folder, _data.get((int)_position).get((StringFogImpl.decrypt(""))).toString());
+					GalleryUtil.glideThumb(getApplicationContext(), thumb_folder, _data.get(_position).get((StringFogImpl.decrypt(""))).toString());
 					bytesCache = 0;
 					double filesCount = 0;
-					for(int _repeat26 = 0; _repeat26 < (int)(allFiles.size()); _repeat26++) {
-						if (GalleryUtil.getDirOfFile(allFiles.get((int)_repeat26)).equals(_data.get((int)_position).get((StringFogImpl.decrypt(""))).toString())) {
-							bytesCache += FileUtil.getFileLength(allFiles.get((int)_repeat26));
+					for(int _repeat26 = 0; _repeat26 < allFiles.size(); _repeat26++) {
+						if (GalleryUtil.getDirOfFile(allFiles.get(_repeat26)).equals(_data.get(_position).get((StringFogImpl.decrypt(""))).toString())) {
+							bytesCache += FileUtil.getFileLength(allFiles.get(_repeat26));
 							filesCount++;
 						}
 					}
@@ -589,7 +589,7 @@ public class SelectPictureActivity extends AppCompatActivity {
 					c_folder.setVisibility(View.GONE);
 					c_item.setVisibility(View.VISIBLE);
 					static_img_play.setVisibility(View.GONE);
-					String src = _data.get((int)_position).get((StringFogImpl.decrypt(""))).toString();
+					String src = _data.get(_position).get((StringFogImpl.decrypt(""))).toString();
 					
 										Glide.with(getApplicationContext())
 												.load(Uri.fromFile(new File(src)))

@@ -119,7 +119,7 @@ public class ShowImageActivity extends AppCompatActivity {
 		linear_reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				randomNumber = String.valueOf((long)(SketchwareUtil.getRandom(11111, 99999)));
+				randomNumber = String.valueOf(SketchwareUtil.getRandom(11111, 99999));
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (checkSelfPermission(StringFogImpl.decrypt("")) == PackageManager.PERMISSION_DENIED) {
 						requestPermissions(new String[]{StringFogImpl.decrypt("")}, 1);
@@ -171,7 +171,7 @@ public class ShowImageActivity extends AppCompatActivity {
 			window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window2.setNavigationBarColor(Color.parseColor(StringFogImpl.decrypt("").replace(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""))));
 			
-			Glide.with(getApplicationContext()).load(getIntent().getStringExtra(StringFogImpl.decrypt(""))).placeholder(R.drawable.load_image).transform(new RoundedCorners((int)(4))).into(zoomImageView1);
+			Glide.with(getApplicationContext()).load(getIntent().getStringExtra(StringFogImpl.decrypt(""))).placeholder(R.drawable.load_image).transform(new RoundedCorners(4)).into(zoomImageView1);
 			if (getIntent().getStringExtra(StringFogImpl.decrypt("")).equals("")) {
 				zoomImageView1.setTransitionName(StringFogImpl.decrypt(""));
 				description.setText(getIntent().getStringExtra(StringFogImpl.decrypt("")));
@@ -204,7 +204,7 @@ public class ShowImageActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(t, (int)(500));
+			_timer.schedule(t, 500);
 			if (1024 > Double.parseDouble(save.getString(StringFogImpl.decrypt(""), ""))) {
 					textview1.setText(save.getString(StringFogImpl.decrypt(""),"").concat(StringFogImpl.decrypt("")));
 			}

@@ -194,7 +194,7 @@ public class UserInfoActivity extends AppCompatActivity {
 		_rippleRoundStroke(messages, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 350, 0, StringFogImpl.decrypt(""));
 		linear3.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
 		messages.setElevation(SketchwareUtil.getDip(getApplicationContext(), 2));
-		linear20.setElevation((float)2);
+		linear20.setElevation(2);
 		_ICC(msg_img, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_ICC(imageview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
 		_ICC(imageview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""));
