@@ -231,7 +231,6 @@ public class ChannelInfoActivity extends AppCompatActivity {
 			bg_name.setVisibility(View.VISIBLE);
 			bg_name.setTransitionName(StringFogImpl.decrypt(""));
 			if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-				GradientDrawable gd = new GradientDrawable();
 				final int radius = (int) getApplicationContext().getResources().getDisplayMetrics().density * 360;
 				//get the gradient direction
 				GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
@@ -242,13 +241,12 @@ public class ChannelInfoActivity extends AppCompatActivity {
 				//the color array for the gradient color
 				int[] colorArray = new int[]{startColor, endColor};
 				//create a new gradient color
-				gd = new GradientDrawable(gradientOrientation, colorArray);
+				GradientDrawable gd = new GradientDrawable(gradientOrientation, colorArray);
 				gd.setCornerRadius(radius);
 				bg_name.setBackground(gd);
 			}
 			else {
 				if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-					GradientDrawable gd = new GradientDrawable();
 					final int radius = (int) getApplicationContext().getResources().getDisplayMetrics().density * 360;
 					//get the gradient direction
 					GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.BOTTOM_TOP;
@@ -259,13 +257,12 @@ public class ChannelInfoActivity extends AppCompatActivity {
 					//the color array for the gradient color
 					int[] colorArray = new int[]{startColor, endColor};
 					//create a new gradient color
-					gd = new GradientDrawable(gradientOrientation, colorArray);
+					GradientDrawable gd = new GradientDrawable(gradientOrientation, colorArray);
 					gd.setCornerRadius(radius);
 					bg_name.setBackground(gd);
 				}
 				else {
 					if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-						GradientDrawable gd = new GradientDrawable();
 						final int radius = (int) getApplicationContext().getResources().getDisplayMetrics().density * 360;
 						//get the gradient direction
 						GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
@@ -276,13 +273,12 @@ public class ChannelInfoActivity extends AppCompatActivity {
 						//the color array for the gradient color
 						int[] colorArray = new int[]{startColor, endColor};
 						//create a new gradient color
-						gd = new GradientDrawable(gradientOrientation, colorArray);
+						GradientDrawable gd = new GradientDrawable(gradientOrientation, colorArray);
 						gd.setCornerRadius(radius);
 						bg_name.setBackground(gd);
 					}
 					else {
 						if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-							GradientDrawable gd = new GradientDrawable();
 							final int radius = (int) getApplicationContext().getResources().getDisplayMetrics().density * 360;
 							//get the gradient direction
 							GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.BOTTOM_TOP;
@@ -293,13 +289,12 @@ public class ChannelInfoActivity extends AppCompatActivity {
 							//the color array for the gradient color
 							int[] colorArray = new int[]{startColor, endColor};
 							//create a new gradient color
-							gd = new GradientDrawable(gradientOrientation, colorArray);
+							GradientDrawable gd = new GradientDrawable(gradientOrientation, colorArray);
 							gd.setCornerRadius(radius);
 							bg_name.setBackground(gd);
 						}
 						else {
 							if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-								GradientDrawable gd = new GradientDrawable();
 								final int radius = (int) getApplicationContext().getResources().getDisplayMetrics().density * 360;
 								//get the gradient direction
 								GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
@@ -310,7 +305,7 @@ public class ChannelInfoActivity extends AppCompatActivity {
 								//the color array for the gradient color
 								int[] colorArray = new int[]{startColor, endColor};
 								//create a new gradient color
-								gd = new GradientDrawable(gradientOrientation, colorArray);
+								GradientDrawable gd = new GradientDrawable(gradientOrientation, colorArray);
 								gd.setCornerRadius(radius);
 								bg_name.setBackground(gd);
 							}

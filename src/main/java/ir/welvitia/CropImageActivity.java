@@ -167,22 +167,20 @@ public class CropImageActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		_initSlideActivity();
-		CropImageView image = findViewById(R.id.cropImageView);
-		image.setAspectRatio(1, 1);
-		image.setFixedAspectRatio(true);
+		cropImageView.setAspectRatio(1, 1);
+		cropImageView.setFixedAspectRatio(true);
 		
 		
-		image.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
-		image.setCropShape(CropImageView.CropShape.OVAL);
-		image.setScaleType(CropImageView.ScaleType.FIT_CENTER);
-		image.setAutoZoomEnabled(true);
-		image.setShowProgressBar(true);
-		image.setCropRect(new Rect(0, 0, 800, 500));
+		cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
+		cropImageView.setCropShape(CropImageView.CropShape.OVAL);
+		cropImageView.setScaleType(CropImageView.ScaleType.FIT_CENTER);
+		cropImageView.setAutoZoomEnabled(true);
+		cropImageView.setShowProgressBar(true);
+		cropImageView.setCropRect(new Rect(0, 0, 800, 500));
 		
-		image.getRotatedDegrees();
 		
 		path = data.getString(StringFogImpl.decrypt(""), "");
-		image.setImageUriAsync(Uri.fromFile(new File(path)));
+		cropImageView.setImageUriAsync(Uri.fromFile(new File(path)));
 		linear2.setElevation(22);
 		_rippleRoundStroke(textview1, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, 0, StringFogImpl.decrypt(""));
 		_rippleRoundStroke(textview2, StringFogImpl.decrypt(""), StringFogImpl.decrypt(""), 25, 3, StringFogImpl.decrypt(""));
@@ -246,7 +244,6 @@ public class CropImageActivity extends AppCompatActivity {
 					fileOutputStream.close();
 				}
 			}catch (Exception e){
-				e.getMessage();
 			}
 		}
 	}

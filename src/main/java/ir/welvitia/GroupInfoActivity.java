@@ -318,41 +318,36 @@ public class GroupInfoActivity extends AppCompatActivity {
 				bg_name.setVisibility(View.VISIBLE);
 				bg_name.setTransitionName(StringFogImpl.decrypt(""));
 				if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-					GradientDrawable d = new GradientDrawable();
 					int[] colors = {0xffe76564 , 0xffe04848};
-					d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+					GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 					d.setCornerRadius(360*density);
 					bg_name.setBackground(d);
 				}
 				else {
 					if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-						GradientDrawable d = new GradientDrawable();
 						int[] colors = {0xff4bbb43 , 0xff86cc5c};
-						d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+						GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 						d.setCornerRadius(360*density);
 						bg_name.setBackground(d);
 					}
 					else {
 						if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-							GradientDrawable d = new GradientDrawable();
 							int[] colors = {0xfff784a5 , 0xffdd5e7c};
-							d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+							GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 							d.setCornerRadius(360*density);
 							bg_name.setBackground(d);
 						}
 						else {
 							if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-								GradientDrawable d = new GradientDrawable();
 								int[] colors = {0xff4491d7 , 0xff55a6f0};
-								d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+								GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 								d.setCornerRadius(360*density);
 								bg_name.setBackground(d);
 							}
 							else {
 								if (data.getString(StringFogImpl.decrypt(""), "").equals(StringFogImpl.decrypt(""))) {
-									GradientDrawable d = new GradientDrawable();
 									int[] colors = {0xffa78af4 , 0xff7165e1};
-									d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+									GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 									d.setCornerRadius(360*density);
 									bg_name.setBackground(d);
 								}

@@ -1845,7 +1845,6 @@ public class MainActivity extends AppCompatActivity {
 	
 	public void _Round(final View _view, final double _num) {
 		android.graphics.drawable.GradientDrawable Bshape = new android.graphics.drawable.GradientDrawable();
-		android.graphics.drawable.ColorDrawable oc = new android.graphics.drawable.ColorDrawable();
 		Bshape.setColor(((android.graphics.drawable.ColorDrawable)_view.getBackground()).getColor());
 		Bshape.setCornerRadius((int)_num);
 		_view.setBackground(Bshape);
@@ -1879,7 +1878,6 @@ public class MainActivity extends AppCompatActivity {
 	
 	
 	public void _Open_Ad(final String _ad) {
-		_ad.contains("");
 	}
 	
 	

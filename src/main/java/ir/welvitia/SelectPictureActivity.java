@@ -53,10 +53,6 @@ public class SelectPictureActivity extends AppCompatActivity {
    private String cacheString="";
    private String cacheBindFile="";
    private String currentFolder="";
-   private String l1="";
-   private String l2="";
-   private String l3="";
-   private String l4="";
    private ArrayList<HashMap<String,Object>> viewListMap=new ArrayList<>();
    private ArrayList<String> allFiles=new ArrayList<>();
    private ArrayList<String> foldersCache=new ArrayList<>();
@@ -322,10 +318,9 @@ public class SelectPictureActivity extends AppCompatActivity {
 		}
 		_ICC(img_cancel, (StringFogImpl.decrypt("")), (StringFogImpl.decrypt("")));
 		_DESIGN();
-		Window statusWindow = getWindow();
-		statusWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		statusWindow.setStatusBarColor(Color.BLACK);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.setStatusBarColor(Color.BLACK);
 		class ShowFoldersTask extends AsyncTask<Void, Void, Void> {
 			@Override
 			protected void onPreExecute() {

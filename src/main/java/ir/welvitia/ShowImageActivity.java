@@ -161,15 +161,14 @@ public class ShowImageActivity extends AppCompatActivity {
 			cc.setCornerRadius(10*d);
 			linear16.setBackground(cc);
 			
-			Window window1 = this.getWindow();
-			window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window1.setStatusBarColor(0xFF000000);
+			Window window = this.getWindow();
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(0xFF000000);
 			
-			Window window2 = this.getWindow();
-			window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window2.setNavigationBarColor(Color.parseColor(StringFogImpl.decrypt("").replace(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""))));
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setNavigationBarColor(Color.parseColor(StringFogImpl.decrypt("").replace(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""))));
 			
 			Glide.with(getApplicationContext()).load(getIntent().getStringExtra(StringFogImpl.decrypt(""))).placeholder(R.drawable.load_image).transform(new RoundedCorners(4)).into(zoomImageView1);
 			if (getIntent().getStringExtra(StringFogImpl.decrypt("")).equals("")) {
@@ -246,7 +245,6 @@ public class ShowImageActivity extends AppCompatActivity {
 		if (!tmp_dir.exists()) {
 			tmp_dir.mkdirs();
 		}
-		File tmp_file = new File(destinationFilePath);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(_url)).setTitle(StringFogImpl.decrypt("")).setDescription(StringFogImpl.decrypt("")).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE).setDestinationUri(Uri.fromFile(outputFile));
 		final long downloadId = ((DownloadManager)getSystemService(StringFogImpl.decrypt(""))).enqueue(request);
 		Toast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), Toast.LENGTH_LONG).show();

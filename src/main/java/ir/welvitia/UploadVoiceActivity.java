@@ -105,12 +105,11 @@ public class UploadVoiceActivity extends AppCompatActivity {
 		_requestUpload_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
 				try {
 					if (p != null) {
 						p.dismiss();
 					}
-					Map_Requesrs = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Map_Requesrs = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if (Map_Requesrs.containsKey(StringFogImpl.decrypt(""))) {
 						TastyToast.makeText(getApplicationContext(), StringFogImpl.decrypt(""), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 						save.edit().putString(StringFogImpl.decrypt(""),
@@ -202,7 +201,6 @@ public class UploadVoiceActivity extends AppCompatActivity {
 			}
 		}
 		
-		HashMap<String, Object> _m = new HashMap<String, Object>();
 		map = new HashMap<>();
 		map.put(StringFogImpl.decrypt(""), _value);
 		map.put(StringFogImpl.decrypt(""), StringFogImpl.decrypt("") + _ext);

@@ -174,7 +174,6 @@ public class UserInfoActivity extends AppCompatActivity {
 		linear15.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				getApplicationContext();
 				((android.content.ClipboardManager) 
 				getSystemService(StringFogImpl.decrypt(""))).setPrimaryClip(android.content.ClipData.newPlainText(StringFogImpl.decrypt(""), username.getText().toString()));
 				SketchwareUtil.showMessage(getApplicationContext(), StringFogImpl.decrypt(""));
