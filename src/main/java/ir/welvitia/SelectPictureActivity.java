@@ -318,8 +318,6 @@ public class SelectPictureActivity extends AppCompatActivity {
 		}
 		_ICC(img_cancel, (StringFogImpl.decrypt("")), (StringFogImpl.decrypt("")));
 		_DESIGN();
-		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(Color.BLACK);
 		class ShowFoldersTask extends AsyncTask<Void, Void, Void> {
 			@Override

@@ -165,9 +165,6 @@ public class ShowImageActivity extends AppCompatActivity {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(0xFF000000);
-			
-			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setNavigationBarColor(Color.parseColor(StringFogImpl.decrypt("").replace(StringFogImpl.decrypt(""), StringFogImpl.decrypt(""))));
 			
 			Glide.with(getApplicationContext()).load(getIntent().getStringExtra(StringFogImpl.decrypt(""))).placeholder(R.drawable.load_image).transform(new RoundedCorners(4)).into(zoomImageView1);
